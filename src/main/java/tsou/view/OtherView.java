@@ -321,6 +321,8 @@ public class OtherView extends BaseView {
         View v3 = getview(1, 7,9, result, 640, 160, channelBeans);
         ll3.addView(v3);
 
+        new CompanyInfo().execute();
+
     }
     
     public void initViews() {
@@ -548,6 +550,7 @@ public class OtherView extends BaseView {
                         lengthConvert(288), lengthConvert(288))
                         .setType(type, ""));
                 
+                ((LinearLayout)findViewById(R.id.ll4)).addView(view);
             }
 
         }
