@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import luki.base.AppException;
@@ -152,10 +151,9 @@ public class OtherView extends BaseView {
         gvDirect.setAdapter(new GridAdapter(getContext(),
                 cb.subList(start, end), lengthConvert(height), lengthConvert(width))
                 .setType(result.msg, ""));
-        final int cols = columnNum;
         // The width is passed in design units and scaled once inside setParams. Three columns of
         // 213 give 639 of the 640 design width.
-        setParams(gvDirect, width*cols, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setParams(gvDirect, width*columnNum, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         return view;
     }
@@ -371,10 +369,9 @@ public class OtherView extends BaseView {
 
             viewHolder.imageView.setBackgroundURL(bean.getLogo());
 
-            final View convertView1 = convertView;
             // The listener is replaced on every bind so that a recycled row opens the item at its
             // current position.
-            convertView1.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -422,7 +419,7 @@ public class OtherView extends BaseView {
                 }.getType();
                 Gson gson = new Gson();
                 list1.clear();
-                list1.addAll((Collection<? extends ImageListBean>)gson.fromJson(companyListString, type));
+                list1.addAll(gson.fromJson(companyListString, type));
             }
 
         } catch (AppException e) {
@@ -496,8 +493,7 @@ public class OtherView extends BaseView {
 
             viewHolder.imageView.setImageURL(bean.getLogo());
 
-            final View convertView1 = convertView;
-            convertView1.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String mChid = list1.get(position).getIid();
@@ -592,24 +588,20 @@ public class OtherView extends BaseView {
       } else {
           viewHolder = (HolderView1)convertView.getTag();
       }
-	String strTemp="";
-	// Rows read from list1 rather than from the adapter's own list. These match only when the
-	// adapter is built over list1, as it is in onPostExecute.
-	strTemp= list1.get(position).getLogo();
 	// Unlike the other adapters, this one re-applies the image size on every bind, not only when a
 	// row is inflated.
 	ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();
 	params.height = height;
 	params.width = width;
 	viewHolder.imageView.setLayoutParams(params);
-    viewHolder.imageView.setImageURL(strTemp);
+	// Rows read from list1 rather than from the adapter's own list. These match only when the
+	// adapter is built over list1, as it is in onPostExecute.
+    viewHolder.imageView.setImageURL(list1.get(position).getLogo());
 	viewHolder.title.setText(list1.get(position).getTitle());
     viewHolder.time.setText("\uffe5" + list1.get(position).getPrice2());
     viewHolder.article.setText(list1.get(position).getNumsale()+"\u4eba\u8d2d\u4e70");
 	
-	String mChid = list1.get(position).getChid();
-	final View convertView1 = convertView;
-	convertView1.setOnClickListener(new View.OnClickListener() {
+	convertView.setOnClickListener(new View.OnClickListener() {
 
 	
 	@Override
