@@ -268,18 +268,18 @@ public class OtherView extends BaseView {
             vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // Only pages 0 and 1 are handled. The selected page's point gets the
                     // btns_point_2 drawable and the other point gets btns_point_1.
-                    if (arg0 == 0) {
+                    if (position == 0) {
                         btns_point_1.setBackgroundResource(R.drawable.btns_point_2);
                         btns_point_2.setBackgroundResource(R.drawable.btns_point_1);
-                    } else if (arg0 == 1) {
+                    } else if (position == 1) {
                         btns_point_1.setBackgroundResource(R.drawable.btns_point_1);
                         btns_point_2.setBackgroundResource(R.drawable.btns_point_2);
                     }
@@ -287,7 +287,7 @@ public class OtherView extends BaseView {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -404,9 +404,9 @@ public class OtherView extends BaseView {
         try {
 
             Protocol pro = Protocol.getInstance(mContext);
-            ServersPort portocl = ServersPort.getInstance();
+            ServersPort serversPort = ServersPort.getInstance();
 
-            String companyListString = pro.getJsonData(portocl.Pro_List("102267", 2));
+            String companyListString = pro.getJsonData(serversPort.Pro_List("102267", 2));
 
             // A null, empty or "[]" response leaves list1 holding its previous contents. The list
             // is cleared only when a new array is about to be parsed.
@@ -496,9 +496,9 @@ public class OtherView extends BaseView {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String mChid = list1.get(position).getIid();
+                    String iid = list1.get(position).getIid();
 
-                    new Skip(mContext).skipToProductContentActivity(mChid,
+                    new Skip(mContext).skipToProductContentActivity(iid,
                             TypeConstant.PRODUCT, "0", "", list1.get(position),
                             list1.get(position));
                 }
@@ -510,7 +510,7 @@ public class OtherView extends BaseView {
     public class CompanyInfo extends AsyncTask<Void, Void, Void> {
         @Override
         @SuppressLint("NewApi")
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
 
             // getInfo2 does its network read here, on the background thread. list1 is read later
             // in onPostExecute, on the UI thread.
@@ -608,11 +608,11 @@ public class OtherView extends BaseView {
 	public void onClick(View v) {
 	// skip TO product content
 	
-	String mChid = list1.get(position).getIid();
+	String iid = list1.get(position).getIid();
 	
 	
 	new Skip(mContext)
-	.skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0",
+	.skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0",
 	"", list1.get(position), list1.get(position));
 	}
 	
