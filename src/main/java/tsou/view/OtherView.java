@@ -50,7 +50,7 @@ public class OtherView extends BaseView {
     private ImageView btns_point_1;
     private ImageView btns_point_2;
     private String type;
-    private List<ImageListBean> list1 = new ArrayList<ImageListBean>();
+    private List<ImageListBean> productList = new ArrayList<ImageListBean>();
 
     public OtherView(Context context) {
         super(context);
@@ -268,7 +268,8 @@ public class OtherView extends BaseView {
             vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset,
+                        int positionOffsetPixels) {
 
                 }
 
@@ -399,7 +400,7 @@ public class OtherView extends BaseView {
         }
     }
     
-    public void getInfo2() {
+    public void getProductList() {
 
         try {
 
@@ -408,8 +409,8 @@ public class OtherView extends BaseView {
 
             String companyListString = pro.getJsonData(serversPort.Pro_List("102267", 2));
 
-            // A null, empty or "[]" response leaves list1 holding its previous contents. The list
-            // is cleared only when a new array is about to be parsed.
+            // A null, empty or "[]" response leaves productList holding its previous contents. The
+            // list is cleared only when a new array is about to be parsed.
             if (companyListString != null && !companyListString.equals("")
                     && !companyListString.equals("[]")) {
 
@@ -418,8 +419,8 @@ public class OtherView extends BaseView {
                 Type type = new TypeToken<ArrayList<ImageListBean>>() {
                 }.getType();
                 Gson gson = new Gson();
-                list1.clear();
-                list1.addAll(gson.fromJson(companyListString, type));
+                productList.clear();
+                productList.addAll(gson.fromJson(companyListString, type));
             }
 
         } catch (AppException e) {
@@ -496,11 +497,11 @@ public class OtherView extends BaseView {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String iid = list1.get(position).getIid();
+                    String iid = productList.get(position).getIid();
 
                     new Skip(mContext).skipToProductContentActivity(iid,
-                            TypeConstant.PRODUCT, "0", "", list1.get(position),
-                            list1.get(position));
+                            TypeConstant.PRODUCT, "0", "", productList.get(position),
+                            productList.get(position));
                 }
 
             });
@@ -512,9 +513,9 @@ public class OtherView extends BaseView {
         @SuppressLint("NewApi")
         protected Void doInBackground(Void... params) {
 
-            // getInfo2 does its network read here, on the background thread. list1 is read later
-            // in onPostExecute, on the UI thread.
-            getInfo2();
+            // getProductList does its network read here, on the background thread. productList is
+            // read later in onPostExecute, on the UI thread.
+            getProductList();
             return null;
         }
 
@@ -523,7 +524,7 @@ public class OtherView extends BaseView {
 
             // No grid is built when the request returned nothing or failed before any data was
             // loaded.
-            if (list1.size() > 0) {
+            if (productList.size() > 0) {
                 View view = View.inflate(mContext,
                         R.layout.multi_recommend_item0, null);
 
@@ -542,7 +543,7 @@ public class OtherView extends BaseView {
                
                 // GridAdapter8 takes width before height, unlike GridAdapter. Both values are 288
                 // here, so the order does not affect the result.
-                gvDirect.setAdapter(new GridAdapter8(getContext(), list1,
+                gvDirect.setAdapter(new GridAdapter8(getContext(), productList,
                         lengthConvert(288), lengthConvert(288))
                         .setType(type, ""));
                 
@@ -594,12 +595,12 @@ public class OtherView extends BaseView {
 	params.height = height;
 	params.width = width;
 	viewHolder.imageView.setLayoutParams(params);
-	// Rows read from list1 rather than from the adapter's own list. These match only when the
-	// adapter is built over list1, as it is in onPostExecute.
-    viewHolder.imageView.setImageURL(list1.get(position).getLogo());
-	viewHolder.title.setText(list1.get(position).getTitle());
-    viewHolder.time.setText("\uffe5" + list1.get(position).getPrice2());
-    viewHolder.article.setText(list1.get(position).getNumsale()+"\u4eba\u8d2d\u4e70");
+	// Rows read from productList rather than from the adapter's own list. These match only when
+	// the adapter is built over productList, as it is in onPostExecute.
+    viewHolder.imageView.setImageURL(productList.get(position).getLogo());
+	viewHolder.title.setText(productList.get(position).getTitle());
+    viewHolder.time.setText("\uffe5" + productList.get(position).getPrice2());
+    viewHolder.article.setText(productList.get(position).getNumsale()+"\u4eba\u8d2d\u4e70");
 	
 	convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -608,12 +609,12 @@ public class OtherView extends BaseView {
 	public void onClick(View v) {
 	// skip TO product content
 	
-	String iid = list1.get(position).getIid();
+	String iid = productList.get(position).getIid();
 	
 	
 	new Skip(mContext)
 	.skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0",
-	"", list1.get(position), list1.get(position));
+	"", productList.get(position), productList.get(position));
 	}
 	
 	 }); 
