@@ -130,8 +130,8 @@ public class OtherView extends BaseView {
     // ==============================================
 
 
-    private View getview(int columnNum, int start, int end, AsyncResult<? extends TsouBean> result, int width,
-            int height, List cb) {
+    private View getChannelGridView(int columnNum, int start, int end,
+            AsyncResult<? extends TsouBean> result, int width, int height, List cb) {
         View view = View.inflate(mContext, R.layout.multi_recommend_item0,
                 null);
 
@@ -227,7 +227,7 @@ public class OtherView extends BaseView {
     protected void onDataAttached(AsyncResult<? extends TsouBean> result)
             throws Exception {
         // result.msg is kept in the type field so that CompanyInfo can pass it to
-        // GridAdapter8.setType later.
+        // ProductGridAdapter.setType later.
         type = result.msg;
         channelBeans = (List<ChannelBean>) result.list;
 
@@ -251,12 +251,12 @@ public class OtherView extends BaseView {
         LinearLayout ll = new LinearLayout(getContext());
         // The first pager page shows items 0 to 2 and the second shows items 3 to 5, so
         // channelBeans needs at least six entries here.
-        View btnView = getview(3, 0, 3, result, 213, 150, channelBeans);
+        View btnView = getChannelGridView(3, 0, 3, result, 213, 150, channelBeans);
         ll.addView(btnView);
         listv.add(ll);
 
         ll = new LinearLayout(getContext());
-        View btnView2 = getview(3, 3, 6, result, 213, 150, channelBeans);
+        View btnView2 = getChannelGridView(3, 3, 6, result, 213, 150, channelBeans);
         ll.addView(btnView2);
         listv.add(ll);
 
@@ -306,7 +306,7 @@ public class OtherView extends BaseView {
 
         // This needs an entry at index 6, and that entry's sub-list needs at least six items for
         // the 0 to 6 range.
-        View v2 = getview(3, 0,6, result, 214, 261, channelBeans.get(6).getSon());
+        View v2 = getChannelGridView(3, 0,6, result, 214, 261, channelBeans.get(6).getSon());
         ll2.addView(v2);
 
         // ////////////////////////////////////////////////////////////////////
@@ -317,7 +317,7 @@ public class OtherView extends BaseView {
 
         // This uses a single column for items 7 and 8, so channelBeans needs at least nine
         // entries.
-        View v3 = getview(1, 7,9, result, 640, 160, channelBeans);
+        View v3 = getChannelGridView(1, 7,9, result, 640, 160, channelBeans);
         ll3.addView(v3);
 
         new CompanyInfo().execute();
@@ -429,7 +429,7 @@ public class OtherView extends BaseView {
     }
     
     
-    private View getview2(int columnNum, int start,int end, int width,
+    private View getCompanyGridView(int columnNum, int start,int end, int width,
             int height, List<? extends TsouBean> list) {
         View view = View
                 .inflate(mContext, R.layout.multi_recommend_item0, null);
@@ -541,9 +541,9 @@ public class OtherView extends BaseView {
 
                 imageView.setVisibility(XImageView.INVISIBLE);
                
-                // GridAdapter8 takes width before height, unlike GridAdapter. Both values are 288
-                // here, so the order does not affect the result.
-                gvDirect.setAdapter(new GridAdapter8(getContext(), productList,
+                // ProductGridAdapter takes width before height, unlike GridAdapter. Both values are
+                // 288 here, so the order does not affect the result.
+                gvDirect.setAdapter(new ProductGridAdapter(getContext(), productList,
                         lengthConvert(288), lengthConvert(288))
                         .setType(type, ""));
                 
@@ -553,7 +553,7 @@ public class OtherView extends BaseView {
         }
     }
     
-    public class GridAdapter8<T extends ImageListBean>
+    public class ProductGridAdapter<T extends ImageListBean>
     extends TsouAdapter<T> {
 
 	private LayoutInflater inflater;
@@ -565,7 +565,7 @@ public class OtherView extends BaseView {
 	 * The parameter order is width then height, the reverse of the other two adapters in this
 	 * class.
 	 */
-	public GridAdapter8(Context ctx, List<T> list,
+	public ProductGridAdapter(Context ctx, List<T> list,
 			int width, int height) {
 	super(ctx, list);
 	inflater = LayoutInflater.from(ctx);
@@ -575,19 +575,19 @@ public class OtherView extends BaseView {
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-	HolderView1 viewHolder = null;
+	ProductHolderView viewHolder = null;
 	if (convertView == null) {
-		  viewHolder = new HolderView1();
+		  viewHolder = new ProductHolderView();
           convertView = View.inflate(mContext, R.layout.special_item,
                   null);
           viewHolder.imageView = (XImageView)convertView.findViewById(R.id.item_image);
           viewHolder.title = (TextView)convertView.findViewById(R.id.item_title);
-          viewHolder.time = (TextView)convertView.findViewById(R.id.item_pirce);
-          viewHolder.article = (TextView)convertView.findViewById(R.id.item_count);
+          viewHolder.price = (TextView)convertView.findViewById(R.id.item_pirce);
+          viewHolder.sales = (TextView)convertView.findViewById(R.id.item_count);
           viewHolder.rl = (RelativeLayout)convertView.findViewById(R.id.llItem);
           convertView.setTag(viewHolder);
       } else {
-          viewHolder = (HolderView1)convertView.getTag();
+          viewHolder = (ProductHolderView)convertView.getTag();
       }
 	// Unlike the other adapters, this one re-applies the image size on every bind, not only when a
 	// row is inflated.
@@ -599,8 +599,8 @@ public class OtherView extends BaseView {
 	// the adapter is built over productList, as it is in onPostExecute.
     viewHolder.imageView.setImageURL(productList.get(position).getLogo());
 	viewHolder.title.setText(productList.get(position).getTitle());
-    viewHolder.time.setText("\uffe5" + productList.get(position).getPrice2());
-    viewHolder.article.setText(productList.get(position).getNumsale()+"\u4eba\u8d2d\u4e70");
+    viewHolder.price.setText("\uffe5" + productList.get(position).getPrice2());
+    viewHolder.sales.setText(productList.get(position).getNumsale()+"\u4eba\u8d2d\u4e70");
 	
 	convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -629,12 +629,12 @@ public class OtherView extends BaseView {
         TextView tvView2;
     }
     
-    class HolderView1 {
+    class ProductHolderView {
         XImageView imageView;
         XImageView imageViewUp;
         TextView title ;
-        TextView time;
-        TextView article;
+        TextView price;
+        TextView sales;
         RelativeLayout rl;
     }
 }
